@@ -1,0 +1,39 @@
+package com.ur.polyscope.screwdriving.swing.driver;
+
+import com.ur.polyscope.driver.api.BaseDriver;
+import com.ur.polyscope.driver.api.MainScreen;
+import com.ur.util.Waiting;
+
+import java.util.concurrent.TimeUnit;
+
+import org.netbeans.jemmy.operators.JTreeOperator;
+
+public abstract class AbstractScrewdrivingDriver extends BaseDriver {
+
+    protected AbstractScrewdrivingDriver(final MainScreen mainScreen, final String driverShowingComponentName) {
+        super(mainScreen, driverShowingComponentName);
+    }
+
+    /**
+     * Waits up to 5 seconds for the node to appear in the program tree, then pushes it. Throws
+     * IllegalStateException if it never appears.
+     */
+    public void navigateToTreeNode(final String text) {
+        final boolean selected = Waiting.until(() -> treeHasNode(text), 5, TimeUnit.SECONDS);
+        if (selected) {
+            push(itemMatching(text, treeNamed("programTree.ProgramPanel")));
+        } else {
+            throw new IllegalStateException("Unable to navigate to tree node named: " + text);
+        }
+    }
+
+    /**
+     * True when the program tree has a row matching the text, since findRow gives a negative index
+     * when none matches.
+     */
+    public boolean treeHasNode(final String text) {
+        final JTreeOperator tree = treeNamed("programTree.ProgramPanel");
+        return tree.findRow(text) >= 0;
+    }
+
+}
