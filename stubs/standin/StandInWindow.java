@@ -2,6 +2,8 @@
 // components that the screwdriving drivers look up, and the reaction that each needs.
 package standin;
 
+import com.ur.polyscope.application.driver.conceptoperations.OpenFileDialogDriver;
+import com.ur.polyscope.driver.api.dialog.DialogWithName;
 import com.ur.polyscope.screwdriving.swing.driver.ScrewdrivingHandlerDriver.HandlerType;
 import com.ur.polyscope.screwdriving.swing.driver.ScrewdrivingNames;
 import com.ur.swing.expression.field.ExpressionPicker;
@@ -13,7 +15,13 @@ import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
@@ -21,6 +29,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -31,9 +40,11 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 /**
- * The program tree on the left, the view of the selected node in the middle, and the picker that
- * shows (keypad, expression editor) on the right. The labels that it shows it offers as
- * ScrewdrivingNames.
+ * The program tree on the left, the view of the selected node or of the installation in the
+ * middle, and the picker that shows (keypad, expression editor, file popup and dialog, confirm
+ * dialog) on the right. The labels that it shows it offers as ScrewdrivingNames. A program file
+ * holds the tree, a line a node below the root with its depth; an installation file the ten
+ * selections, a line each.
  */
 public class StandInWindow extends JFrame implements ScrewdrivingNames {
 	private static final String TITLE = "Screwdriving";
@@ -56,7 +67,13 @@ public class StandInWindow extends JFrame implements ScrewdrivingNames {
 	private final JPanel handlerButtons = new JPanel();
 	private final JLabel keypadValue = new JLabel();
 	private final JTextField expressionText = named(new JTextField(20), "expressionTextField.ExpressionEditorPanel");
+	private final List<JComboBox<String>> selections = new ArrayList<>();
+	private final JList<String> files = named(new JList<>(), OpenFileDialogDriver.FILE_LIST);
+	private final JTextField fileName = named(new JTextField(12), OpenFileDialogDriver.NAME_FIELD);
 	private JTextField editing;
+	private boolean saving;
+	private boolean installation;
+	private List<String> installationToApply;
 
 	private StandInWindow(final Path folder) {
 		super("Stand-in teach pendant");
@@ -64,6 +81,9 @@ public class StandInWindow extends JFrame implements ScrewdrivingNames {
 		final JPanel bar = new JPanel();
 		bar.add(button("programScreen", "Program", this::showSelectedNode));
 		bar.add(button("programSection.TEMPLATES", "Templates", () -> show(views, "templates")));
+		bar.add(button(OpenFileDialogDriver.LOAD_BUTTON, "Load", () -> openPopup(false)));
+		bar.add(button(OpenFileDialogDriver.SAVE_BUTTON, "Save", () -> openPopup(true)));
+		bar.add(button("com.ur.polyscope.screwdriving.installation.ScrewdrivingInstallationNodeService", "Installation", () -> show(views, "installation")));
 		add(bar, BorderLayout.NORTH);
 		add(new JScrollPane(tree), BorderLayout.WEST);
 		add(views);
@@ -90,6 +110,16 @@ public class StandInWindow extends JFrame implements ScrewdrivingNames {
 			handlerView.add(pickerField(HANDLERS_VIEW + input, NumberKeyPadOperator.KEYPAD));
 		}
 		handlerView.add(pickerField(HANDLERS_VIEW + "expressionInput", ExpressionPicker.TEXT_PICKER));
+		final JPanel installationView = card(views, "installation");
+		installationView.add(named(new JLabel(TITLE), "screwdriver.InstallationNodeView"));
+		final String[] inputs = { "digital_in[0]", "digital_in[1]", "digital_in[2]", "digital_in[3]", "digital_in[4]" };
+		final String[][] items = { { "Flange", "Screwdriver tip" }, inputs, inputs, inputs, inputs, inputs, inputs, inputs, inputs,
+				{ "Simulated driver", "Serial driver" } };
+		final String[] names = { "TCP", "OK", "NOK", "Ready", "Program1", "Program2", "Program3", "Program4", "Start", "Driver" };
+		for (int i = 0; i < names.length; i++) {
+			selections.add(named(new JComboBox<>(items[i]), "ScrewdrivingInstallationNodeView.select" + names[i]));
+			installationView.add(selections.get(i));
+		}
 
 		card(pickers, NONE);
 		final JPanel keypad = card(pickers, NumberKeyPadOperator.KEYPAD);
@@ -101,6 +131,20 @@ public class StandInWindow extends JFrame implements ScrewdrivingNames {
 		final JPanel expressionPicker = card(pickers, ExpressionPicker.TEXT_PICKER);
 		expressionPicker.add(expressionText);
 		expressionPicker.add(okButton(ExpressionPicker.OK_BUTTON, expressionText::getText));
+		final JPanel popup = card(pickers, OpenFileDialogDriver.POPUP);
+		popup.add(button(OpenFileDialogDriver.PROGRAM_CHOICE, "Program", () -> openFileDialog(false)));
+		popup.add(button(OpenFileDialogDriver.INSTALLATION_CHOICE, "Installation", () -> openFileDialog(true)));
+		final JPanel fileDialog = card(pickers, OpenFileDialogDriver.DIALOG);
+		fileDialog.add(files);
+		files.addListSelectionListener(event -> fileName.setText(files.getSelectedValue()));
+		fileDialog.add(fileName);
+		fileDialog.add(button(OpenFileDialogDriver.OK_BUTTON, "OK", this::useFile));
+		card(pickers, DialogWithName.APPLY_SAFETY_CONFIGURATION.name()).add(button("confirm.confirmMessageDialog", "Apply safety configuration", () -> {
+			for (int i = 0; i < selections.size(); i++) {
+				selections.get(i).setSelectedItem(installationToApply.get(i));
+			}
+			show(pickers, NONE);
+		}));
 		showSelectedNode();
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setSize(1400, 500);
@@ -175,6 +219,54 @@ public class StandInWindow extends JFrame implements ScrewdrivingNames {
 			node.setUserObject(label);
 			model.nodeChanged(node);
 			showSelectedNode();
+		}
+	}
+
+	private void openPopup(final boolean save) {
+		saving = save;
+		show(pickers, OpenFileDialogDriver.POPUP);
+	}
+
+	private void openFileDialog(final boolean installationFile) {
+		installation = installationFile;
+		files.setListData(folder.toFile().list());
+		show(pickers, OpenFileDialogDriver.DIALOG);
+	}
+
+	/**
+	 * Saves to the named file, or opens it: a program at once, an installation once the confirm
+	 * dialog that shows is confirmed.
+	 */
+	private void useFile() {
+		show(pickers, NONE);
+		final Path file = folder.resolve(fileName.getText());
+		try {
+			if (saving) {
+				final List<String> lines = new ArrayList<>();
+				if (installation) {
+					selections.forEach(selection -> lines.add((String) selection.getSelectedItem()));
+				} else {
+					for (final Object node : Collections.list(root.preorderEnumeration())) {
+						lines.add(((DefaultMutableTreeNode) node).getLevel() + " " + ((DefaultMutableTreeNode) node).getUserObject());
+					}
+					lines.remove(0);
+				}
+				Files.write(file, lines);
+			} else if (installation) {
+				installationToApply = Files.readAllLines(file);
+				show(pickers, DialogWithName.APPLY_SAFETY_CONFIGURATION.name());
+			} else {
+				root.removeAllChildren();
+				model.reload();
+				final List<DefaultMutableTreeNode> parents = new ArrayList<>(List.of(root));
+				for (final String line : Files.readAllLines(file)) {
+					final int level = Integer.parseInt(line.substring(0, line.indexOf(' ')));
+					parents.subList(level, parents.size()).clear();
+					parents.add(add(parents.get(level - 1), line.substring(line.indexOf(' ') + 1)));
+				}
+			}
+		} catch (final IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
