@@ -94,7 +94,10 @@ public class ScrewdrivingHandlerDriver extends AbstractScrewdrivingDriver {
                 }
             }
         }
-        final boolean selected = Waiting.until(() -> comboBoxNamed(comboBoxName).getSelectedItem().toString().equals(handlerName), 10, TimeUnit.SECONDS);
+        final boolean selected = Waiting.until(() -> {
+            final Object selectedItem = comboBoxNamed(comboBoxName).getSelectedItem();
+            return selectedItem != null && selectedItem.toString().equals(handlerName);
+        }, 10, TimeUnit.SECONDS);
         if (!selected) {
             throw new IllegalStateException("Could not select " + handlerName);
         }
