@@ -19,8 +19,8 @@ public abstract class AbstractScrewdrivingDriver extends BaseDriver {
      * IllegalStateException if it never appears.
      */
     public void navigateToTreeNode(final String text) {
-        final boolean selected = Waiting.until(() -> treeHasNode(text), 5, TimeUnit.SECONDS);
-        if (selected) {
+        final boolean found = Waiting.until(() -> treeHasNode(text), 5, TimeUnit.SECONDS);
+        if (found) {
             push(itemMatching(text, treeNamed("programTree.ProgramPanel")));
         } else {
             throw new IllegalStateException("Unable to navigate to tree node named: " + text);

@@ -33,7 +33,7 @@ public class ScrewdrivingInstallationDriver extends BaseDriver {
 	private static final String PROGRAM_4_COMBOBOX = "ScrewdrivingInstallationNodeView.selectProgram4";
 	
 	private static final String START_COMBOBOX = "ScrewdrivingInstallationNodeView.selectStart";
-	private static final String SIMPSONS_COMBOBOX = "ScrewdrivingInstallationNodeView.selectDriver";
+	private static final String DRIVER_COMBOBOX = "ScrewdrivingInstallationNodeView.selectDriver";
 
 	private static final String CONFIRM_BUTTON = "confirm.confirmMessageDialog";
 
@@ -124,12 +124,12 @@ public class ScrewdrivingInstallationDriver extends BaseDriver {
 		}
 	}
 
-	public void setStartSignal(final String ionName) {
-		setValueInComboBox(ionName, START_COMBOBOX);		
+	public void setStartSignal(final String ioName) {
+		setValueInComboBox(ioName, START_COMBOBOX);		
 	}
 
 	public void setDriver(final String driverName) {
-		setValueInComboBox(driverName, SIMPSONS_COMBOBOX);
+		setValueInComboBox(driverName, DRIVER_COMBOBOX);
 	}
 
 
