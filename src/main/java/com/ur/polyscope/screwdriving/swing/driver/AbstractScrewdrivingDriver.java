@@ -6,8 +6,6 @@ import com.ur.util.Waiting;
 
 import java.util.concurrent.TimeUnit;
 
-import org.netbeans.jemmy.operators.JTreeOperator;
-
 public abstract class AbstractScrewdrivingDriver extends BaseDriver {
 
     protected AbstractScrewdrivingDriver(final MainScreen mainScreen, final String driverShowingComponentName) {
@@ -32,8 +30,7 @@ public abstract class AbstractScrewdrivingDriver extends BaseDriver {
      * when none matches.
      */
     public boolean treeHasNode(final String text) {
-        final JTreeOperator tree = treeNamed("programTree.ProgramPanel");
-        return tree.findRow(text) >= 0;
+        return treeNamed("programTree.ProgramPanel").findRow(text) >= 0;
     }
 
 }

@@ -39,8 +39,7 @@ public class ScrewdrivingHandlerDriver extends AbstractScrewdrivingDriver {
     }
 
     public void navigateToHandlerNode(final HandlerType handlerType) {
-        final String treeName = screwdrivingNames.getHandlerTreeName(handlerType);
-        navigateToTreeNode(treeName);
+        navigateToTreeNode(screwdrivingNames.getHandlerTreeName(handlerType));
     }
 
     /**

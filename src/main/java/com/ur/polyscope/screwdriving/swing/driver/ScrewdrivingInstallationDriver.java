@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import org.netbeans.jemmy.operators.JComboBoxOperator;
-import org.netbeans.jemmy.operators.JComponentOperator;
 
 /**
  * Drives the screwdriving installation node. It loads and saves installation files and fills the
@@ -60,7 +59,7 @@ public class ScrewdrivingInstallationDriver extends BaseDriver {
 	public void loadInstallation(final String filename) {
 		loadMenuDriver.press();
 		// Waits up to 2 seconds for the file manager popup before choosing installation.
-		Waiting.until(() -> ScrewdrivingInstallationDriver.this.isShowing("fileManager.open.FileManagerButtonFactory.popup"), 2, TimeUnit.SECONDS);
+		Waiting.until(() -> isShowing("fileManager.open.FileManagerButtonFactory.popup"), 2, TimeUnit.SECONDS);
 		final OpenFileDialogDriver fileDialog = loadMenuDriver.loadInstallation();
 		if (dialogRegistry.isDialogShown(DialogWithName.UNSAVED_INSTALLATION_CHANGES)) {
 			dialogRegistry.inDialog(DialogWithName.UNSAVED_INSTALLATION_CHANGES).pushButton(CONFIRM_BUTTON);
@@ -166,8 +165,7 @@ public class ScrewdrivingInstallationDriver extends BaseDriver {
 	 * "foo.InstallationNodeView".
 	 */
 	public boolean uiElementExists(final String id) {
-		final JComponentOperator component = componentNamed(id + ".InstallationNodeView");
-		return component != null;
+		return componentNamed(id + ".InstallationNodeView") != null;
 	}
 
 	/**

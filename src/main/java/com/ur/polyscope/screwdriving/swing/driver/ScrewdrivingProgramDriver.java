@@ -97,8 +97,7 @@ public class ScrewdrivingProgramDriver extends AbstractScrewdrivingDriver {
         }
         
         // Throws only when the dropdown has no selection at all.
-        final ScrewdriverProgram selectedItem = (ScrewdriverProgram) programsDropdown.getSelectedItem();
-        if (selectedItem == null) {
+        if (programsDropdown.getSelectedItem() == null) {
             throw new IllegalStateException("Unable to select " + selection.getDisplayName() + " in programs dropdown");
         }
     }
