@@ -18,7 +18,7 @@ import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
 
 /**
- * J1: the built bundle jar in Felix registers its ServicesBinder on start and withdraws it on stop.
+ * The built bundle jar in Felix registers its ServicesBinder on start and withdraws it on stop.
  */
 class ActivatorIT {
 	/** What the bundle imports, served here by the class path. */
